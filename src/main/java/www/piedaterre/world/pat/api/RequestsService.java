@@ -61,7 +61,7 @@ public final class RequestsService {
             // are appended to it. Each call's Observable subscribes on a new thread from
             // Schedulers.newThread().
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.backend.example/")
+                    .baseUrl(System.getProperty("pat.backend.url", "https://api.backend.example/"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.newThread()))
                     .build();

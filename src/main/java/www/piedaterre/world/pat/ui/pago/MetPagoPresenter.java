@@ -35,7 +35,7 @@ public class MetPagoPresenter extends Presenter<MetPagoFragment> {
     int total = 0;
     public static Propiedad propiedad = new Propiedad();
 
-    public String paymentMet;
+    public String paymentMet = "Paypal";
 
     public ArrayList<ReservResponse> listProp;
 
@@ -133,7 +133,7 @@ public class MetPagoPresenter extends Presenter<MetPagoFragment> {
         }
 
         body.setFk_habitaciones(idsHab);
-        body.setPaymentMethod("Paypal");
+        body.setPaymentMethod(paymentMet);
 
 
         cliente.reserva(body)

@@ -277,7 +277,7 @@ public class DetalleSection extends BaseFragment<PerfilPresenter> {
 
         t = new Termino();
         t.setTitulo( getResources().getString( R.string.sb12_title ) );
-        t.setContenido( getResources().getString( R.string.sa12 ) );
+        t.setContenido( getResources().getString( R.string.sb12 ) );
         terminos[11] = t;
 
         t = new Termino();

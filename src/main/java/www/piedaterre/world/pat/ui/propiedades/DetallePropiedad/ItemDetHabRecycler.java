@@ -96,7 +96,7 @@ public class ItemDetHabRecycler extends RecyclerView.Adapter<ItemDetViewHolder> 
             if(first) {
                 contains = habSelect.contains(hab);
                 first=false;
-                Singleton.getInstance().price=prop.getPrecio();
+                Singleton.getInstance().price=(double) prop.getPrecio();
                 Singleton.getInstance().amount=prop.getPrecio();
                 itemHabfrag.reloadInfo();
             }
@@ -117,7 +117,7 @@ public class ItemDetHabRecycler extends RecyclerView.Adapter<ItemDetViewHolder> 
                           Singleton.getInstance().idHabs.add(hab.getIdHabitacion());
                 holder.linearCheck.setVisibility(View.VISIBLE);
                 Singleton.getInstance().habSelect = habSelect;
-                Singleton.getInstance().price = hab.getPrecio() * habSelect.size();
+                Singleton.getInstance().price = (double) (hab.getPrecio() * habSelect.size());
                 Singleton.getInstance().amount = hab.getPrecio() * habSelect.size();
                 itemHabfrag.reloadInfo();
             }
