@@ -112,9 +112,7 @@ public class ItemDetHabRecycler extends RecyclerView.Adapter<ItemDetViewHolder> 
             if (first) {
                 first = false;
                 habSelect.add(habitaciones[0]);
-                if(habSelect.size() >0)
-                    for(int i=0; i<habSelect.size(); i++)
-                          Singleton.getInstance().idHabs.add(hab.getIdHabitacion());
+                mirrorIdHabs();
                 holder.linearCheck.setVisibility(View.VISIBLE);
                 Singleton.getInstance().habSelect = habSelect;
                 Singleton.getInstance().price = (double) (hab.getPrecio() * habSelect.size());
@@ -136,6 +134,7 @@ public class ItemDetHabRecycler extends RecyclerView.Adapter<ItemDetViewHolder> 
                             }
                         }} else  habSelect.add(infoRoom);
                     Singleton.getInstance().habSelect = habSelect;
+                    mirrorIdHabs();
                     Double precioTotal=Double.valueOf(infoRoom.getPrecio()*Double.valueOf(habSelect.size()));
                     Singleton.getInstance().price = infoRoom.getPrecio() * Double.valueOf(habSelect.size());
                     Singleton.getInstance().amount = infoRoom.getPrecio() * habSelect.size();
@@ -149,6 +148,15 @@ public class ItemDetHabRecycler extends RecyclerView.Adapter<ItemDetViewHolder> 
         recyclerAdapter.keys=hab.getLlaves();
         recyclerAdapter.notifyDataSetChanged();
     }
+    /**
+     * The payment screen holds and books the rooms in Singleton.idHabs, so it follows habSelect.
+     */
+    private void mirrorIdHabs() {
+        Singleton.getInstance().idHabs.clear();
+        for (Habitacion selected : habSelect)
+            Singleton.getInstance().idHabs.add(selected.getIdHabitacion());
+    }
+
     @Override
     public int getItemCount() {
         // Shows no rows until habitaciones is set.
