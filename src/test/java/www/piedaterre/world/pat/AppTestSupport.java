@@ -207,6 +207,10 @@ public final class AppTestSupport {
         return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
     }
 
+    public static String text(Fragment screen, int id) {
+        return ((TextView) screen.getView().findViewById(id)).getText().toString();
+    }
+
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -64,11 +64,7 @@ public class BookingTest {
     }
 
     private static String total(Fragment screen) {
-        return text(screen.getActivity(), screen, R.id.precio);
-    }
-
-    private static String text(Activity a, Fragment screen, int id) {
-        return ((android.widget.TextView) screen.getView().findViewById(id)).getText().toString();
+        return text(screen, R.id.precio);
     }
 
     private static RecyclerView rooms(DetallePropiedadFragment detail) {
@@ -98,7 +94,7 @@ public class BookingTest {
         MainActivity main = signIn(LUIS, "luis12345");
         DetallePropiedadFragment detail = detail(main, "ciudad", 70, "Hotel Boutique Roma");
         assertEquals("$4200.00 USD", total(detail));
-        assertEquals("2", text(main, detail, R.id.numNo));
+        assertEquals("2", text(detail, R.id.numNo));
 
         row(rooms(detail), 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -137,7 +133,7 @@ public class BookingTest {
         DetallePropiedadFragment detail = detail(main, "bogo", 80, "Casa La Candelaria");
         row(rooms(detail), 1).performClick();
         MetPagoFragment pago = continuar(main, detail);
-        assertEquals("$840.00 USD", text(main, pago, R.id.precio));
+        assertEquals("$840.00 USD", text(pago, R.id.precio));
 
         pago.getView().findViewById(R.id.btn_paypal).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();

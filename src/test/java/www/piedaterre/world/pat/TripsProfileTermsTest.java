@@ -39,10 +39,6 @@ public class TripsProfileTermsTest {
         return top(main);
     }
 
-    private static String text(Fragment screen, int id) {
-        return ((TextView) screen.getView().findViewById(id)).getText().toString();
-    }
-
     @Test
     public void tripsAreListedAndOpen() {
         MainActivity main = signIn(LUIS, "luis12345");
