@@ -33,7 +33,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -101,7 +100,6 @@ public final class BackendServer {
     private long nextGuestId = 1;
     private volatile boolean chargesPaid;
     private HttpServer server;
-    private ExecutorService executor;
 
     private BackendServer(Data data) {
         this.data = data;
@@ -121,12 +119,12 @@ public final class BackendServer {
             BackendServer s = new BackendServer(GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Data.class));
             s.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
             s.server.createContext("/", s::handle);
-            s.executor = Executors.newFixedThreadPool(8, r -> {
+            ExecutorService executor = Executors.newFixedThreadPool(8, r -> {
                 Thread t = new Thread(r, "backend-stub");
                 t.setDaemon(true);
                 return t;
             });
-            s.server.setExecutor(s.executor);
+            s.server.setExecutor(executor);
             // The server's dispatcher thread takes its daemon flag from the thread that starts it.
             Thread starter = new Thread(s.server::start);
             starter.setDaemon(true);
@@ -147,17 +145,6 @@ public final class BackendServer {
 
     /** Billing answers unpaid unless a test switches this on. */
     public void setChargesPaid(boolean paid) { chargesPaid = paid; }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println(s.baseUrl());
-        new CountDownLatch(1).await(); // runs until the process is killed
-    }
 
     // ---- HTTP ----
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Maps' map (see SupportMapFragment.java): draws nothing, records the markers
- * added and the last camera move.
+ * Stand-in for Google Maps' map (see SupportMapFragment.java): draws nothing and records the
+ * markers added.
  */
 package com.google.android.gms.maps;
 
@@ -12,7 +12,6 @@ import java.util.List;
 
 public class GoogleMap {
     private final List<MarkerOptions> markers = new ArrayList<>();
-    private CameraUpdate camera;
 
     public Marker addMarker(MarkerOptions options) {
         markers.add(options);
@@ -20,14 +19,9 @@ public class GoogleMap {
     }
 
     public void animateCamera(CameraUpdate update) {
-        camera = update;
     }
 
     public List<MarkerOptions> getMarkers() {
         return markers;
-    }
-
-    public CameraUpdate getCamera() {
-        return camera;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Maps' SupportMapFragment; the Maps renderer can't be had here. It shows a
  * plain map area and, once its view exists, hands each getMapAsync callback a GoogleMap that
- * records the markers and camera it is given.
+ * records the markers it is given.
  */
 package com.google.android.gms.maps;
 

@@ -99,7 +99,11 @@ public class BookingTest {
         row(rooms(detail), 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, Singleton.getInstance().habSelect.size());
-        assertEquals("$6000.00 USD", total(detail));
+        // 2 nights of 2100 + 1500; untapping the first room leaves the second one's price.
+        assertEquals("$7200.00 USD", total(detail));
+        row(rooms(detail), 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("$3000.00 USD", total(detail));
 
         RecyclerView rows = detail.getView().findViewById(R.id.recyclerDetProp);
         row(rows, rows.getAdapter().getItemCount() - 1);
@@ -133,7 +137,7 @@ public class BookingTest {
         DetallePropiedadFragment detail = detail(main, "bogo", 80, "Casa La Candelaria");
         row(rooms(detail), 1).performClick();
         MetPagoFragment pago = continuar(main, detail);
-        assertEquals("$840.00 USD", text(pago, R.id.precio));
+        assertEquals("$780.00 USD", text(pago, R.id.precio));
 
         pago.getView().findViewById(R.id.btn_paypal).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();

@@ -120,8 +120,8 @@ public class ItemDetHabRecycler extends RecyclerView.Adapter<ItemDetViewHolder> 
                 itemHabfrag.reloadInfo();
             }
             // A tap toggles the room. Removal matches by room id, and the break stops iterating
-            // right after removing from the list being iterated. The totals use the tapped room's
-            // price times the number selected: 80 with 3 rooms selected gives 240.
+            // right after removing from the list being iterated. The totals are the sum of the
+            // chosen rooms' prices: 80 and 50 chosen give 130, and none gives 0.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -135,9 +135,10 @@ public class ItemDetHabRecycler extends RecyclerView.Adapter<ItemDetViewHolder> 
                         }} else  habSelect.add(infoRoom);
                     Singleton.getInstance().habSelect = habSelect;
                     mirrorIdHabs();
-                    Double precioTotal=Double.valueOf(infoRoom.getPrecio()*Double.valueOf(habSelect.size()));
-                    Singleton.getInstance().price = infoRoom.getPrecio() * Double.valueOf(habSelect.size());
-                    Singleton.getInstance().amount = infoRoom.getPrecio() * habSelect.size();
+                    int precioTotal = 0;
+                    for (Habitacion habitacion : habSelect) precioTotal += habitacion.getPrecio();
+                    Singleton.getInstance().price = Double.valueOf(precioTotal);
+                    Singleton.getInstance().amount = precioTotal;
                     itemHabfrag.reloadRecycler();
                 }
             });
