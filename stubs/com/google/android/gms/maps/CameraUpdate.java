@@ -1,16 +1,8 @@
 /*
- * Stand-in for Google Maps' camera move (see SupportMapFragment.java): a target and a zoom level.
+ * Stand-in for Google Maps' camera move (see SupportMapFragment.java): the map draws nothing, so
+ * the move carries nothing.
  */
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public final class CameraUpdate {
-    public final LatLng target;
-    public final float zoom;
-
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
 }
