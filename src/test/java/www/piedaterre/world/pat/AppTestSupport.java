@@ -28,6 +28,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import www.piedaterre.world.pat.ui.login.LoginActivity;
@@ -44,6 +45,9 @@ public final class AppTestSupport {
     public static final String LUIS = "luis.perez@piedaterre.test";
 
     private static BackendServer server;
+
+    /** The main screen opened by the last signIn, to leave the app and come back to it. */
+    public static ActivityController<MainActivity> mainScreen;
 
     private AppTestSupport() {
     }
@@ -96,7 +100,8 @@ public final class AppTestSupport {
         clickSubmit(screenlet);
         await(() -> Singleton.getInstance().user != null);
         Intent next = shadowOf(login1).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, next).setup();
+        return mainScreen.get();
     }
 
     /** Clicks the screenlet's button. */

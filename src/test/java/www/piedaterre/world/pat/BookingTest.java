@@ -16,6 +16,10 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.paypal.android.sdk.payments.PaymentActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +93,33 @@ public class BookingTest {
         return pago;
     }
 
+    /** Pays on the PayPal screen as the stand-in answers, and returns its result code. */
+    private static int payPal(MainActivity main, MetPagoFragment pago) {
+        pago.getView().findViewById(R.id.btn_paypal).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        Activity paypal = Robolectric.buildActivity(PaymentActivity.class, request.intent).create().get();
+        shadowOf(main).receiveResult(request.intent, shadowOf(paypal).getResultCode(), shadowOf(paypal).getResultIntent());
+        return shadowOf(paypal).getResultCode();
+    }
+
+    /** Runs the steps with the app's client on a loopback port where nothing listens. */
+    private static void unreachable(Runnable steps) throws Exception {
+        Field client = RequestsService.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        Object reachable = client.get(null);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("pat.backend.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        client.set(null, null);
+        RequestsService.getClient();
+        System.setProperty("pat.backend.url", backend().baseUrl());
+        try {
+            steps.run();
+        } finally {
+            client.set(null, reachable);
+        }
+    }
+
     @Test
     public void byRoomDetailTogglesRoomsAndShowsTheMap() {
         MainActivity main = signIn(LUIS, "luis12345");
@@ -131,7 +162,7 @@ public class BookingTest {
     }
 
     @Test
-    public void payPalBooksOnlyWhenPaid() {
+    public void payPalBooksOnlyWhenPaid() throws Exception {
         MainActivity main = signIn(LUIS, "luis12345");
         int before = trips();
         DetallePropiedadFragment detail = detail(main, "bogo", 80, "Casa La Candelaria");
@@ -139,19 +170,20 @@ public class BookingTest {
         MetPagoFragment pago = continuar(main, detail);
         assertEquals("$780.00 USD", text(pago, R.id.precio));
 
-        pago.getView().findViewById(R.id.btn_paypal).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        Activity paypal = Robolectric.buildActivity(PaymentActivity.class, request.intent).create().get();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(paypal).getResultCode());
-        shadowOf(main).receiveResult(request.intent, shadowOf(paypal).getResultCode(), shadowOf(paypal).getResultIntent());
+        assertEquals(Activity.RESULT_CANCELED, payPal(main, pago));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, trips());
 
         PaymentActivity.setApprovedForTest(true);
-        pago.getView().findViewById(R.id.btn_paypal).performClick();
-        request = shadowOf(main).getNextStartedActivityForResult();
-        paypal = Robolectric.buildActivity(PaymentActivity.class, request.intent).create().get();
-        shadowOf(main).receiveResult(request.intent, shadowOf(paypal).getResultCode(), shadowOf(paypal).getResultIntent());
+        // Paid while the backend can't be reached: the booking fails and says so.
+        unreachable(() -> {
+            payPal(main, pago);
+            await(() -> main.getString(R.string.error_reservacion).equals(dialogMessage()));
+        });
+        dialogOk();
+        assertEquals(before, trips());
+
+        payPal(main, pago);
         await(() -> main.getString(R.string.exito_reserva).equals(dialogMessage()));
         List<Viajes> after = tripList();
         assertEquals(before + 1, after.size());
@@ -159,6 +191,26 @@ public class BookingTest {
         assertEquals(780, after.get(after.size() - 1).getTotal());
         dialogOk();
         assertTrue(top(main) instanceof InicioFragment);
+    }
+
+    @Test
+    public void aBookingAnsweredAfterThePaymentScreenIsLeftIsStillMade() {
+        MainActivity main = signIn(LUIS, "luis12345");
+        int before = trips();
+        MetPagoFragment pago = continuar(main, detail(main, "bogo", 110, "Apartamento Chapinero"));
+        PaymentActivity.setApprovedForTest(true);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            payPal(main, pago);
+            main.onBackPressed();
+            await(() -> trips() == before + 1);
+            long answered = System.currentTimeMillis() + 500;
+            await(() -> System.currentTimeMillis() > answered);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     @Test

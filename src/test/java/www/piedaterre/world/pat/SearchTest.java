@@ -8,6 +8,7 @@ import static www.piedaterre.world.pat.AppTestSupport.*;
 
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
@@ -15,8 +16,10 @@ import android.widget.ListView;
 
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +95,9 @@ public class SearchTest {
         await(() -> results.getPresenter().filtroListProp != null);
         assertEquals(4, results.getPresenter().listProp.size());
         assertEquals(4, ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.recyclerProp)).getAdapter().getItemCount());
+        // Leaving the app and coming back shows the same results.
+        mainScreen.pause().resume();
+        assertEquals(4, ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.recyclerProp)).getAdapter().getItemCount());
     }
 
     @Test
@@ -115,6 +121,20 @@ public class SearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         MaterialCalendarView reopened = form(main).findViewById(R.id.calendarView);
         assertEquals(4, reopened.getSelectedDates().size());
+        // Saved again as it comes back, the range keeps its ends and its labels.
+        form(main).findViewById(R.id.btnSaveDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(day(8), Singleton.getInstance().savedLastDay);
+        assertEquals(shown(5) + "/" + shown(8), text(main, R.id.btnCalendar));
+        // Leaving the app and coming back to the picker draws the range again with its ends.
+        main.findViewById(R.id.btnCalendar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        mainScreen.pause().resume();
+        assertEquals(shown(8), text(AppTestSupport.<Fragment>top(main), R.id.fechaF));
+    }
+
+    private static String shown(int fromToday) {
+        return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(day(fromToday).getDate());
     }
 
     @Test

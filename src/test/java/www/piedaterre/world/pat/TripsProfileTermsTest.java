@@ -104,6 +104,7 @@ public class TripsProfileTermsTest {
             assertEquals(counts[s], adapter.getGroupCount());
             if (s == 1) {
                 assertTrue(list.expandGroup(11));
+                assertEquals(1, adapter.getChildrenCount(11));
                 View b12 = adapter.getChildView(11, 0, false, null, new FrameLayout(main));
                 assertEquals(main.getString(R.string.sb12), ((TextView) b12.findViewById(R.id.description)).getText().toString());
                 View title = adapter.getGroupView(11, true, null, new FrameLayout(main));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,14 @@ public class UtilTest {
         assertEquals(4, Util.getDaysBetweenDates("2027-03-10", "2027-03-14"));
         assertEquals(-4, Util.getDaysBetweenDates("2027-03-14", "2027-03-10"));
         assertEquals(0, Util.getDaysBetweenDates("mañana", "2027-03-10"));
+        // Two nights over the night the clocks go forward.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEquals(2, Util.getDaysBetweenDates("2027-03-13", "2027-03-15"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

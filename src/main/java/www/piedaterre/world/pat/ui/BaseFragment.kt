@@ -27,6 +27,7 @@ abstract class BaseFragment<T: Presenter<*>?> : NucleusSupportFragment<T>() {
     protected var progressBar: ProgressBar? = null
     protected var lblError: Button? = null
     private var navigationPreviousState: Boolean = true
+    private var progressShown: Boolean = false
     protected var layoutId: Int = R.layout.under_construction
 
     override fun onAttach(context: Context?) {
@@ -46,27 +47,29 @@ abstract class BaseFragment<T: Presenter<*>?> : NucleusSupportFragment<T>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Inflated only once. Because the instance is retained, later calls return the same view
-        // and keep the activity views found here.
+        // Inflated only once. Because the instance is retained, later calls return the same view,
+        // but the activity views are found again, as a new activity may host it.
         if(mView == null) {
             mView = inflater.inflate(layoutId, container, false)
-            contentMain = activity!!.findViewById(R.id.content_main)
-            progressBar = activity!!.findViewById(R.id.progressBar)
-            lblError = activity!!.findViewById(R.id.btnError)
         }
+        contentMain = activity!!.findViewById(R.id.content_main)
+        progressBar = activity!!.findViewById(R.id.progressBar)
+        lblError = activity!!.findViewById(R.id.btnError)
         return mView
     }
 
     fun toggleProgress(show: Boolean = false) {
         if (show) {
             // Remember whether navigation was on, so hiding the progress restores that state
-            // instead of always enabling it.
-            navigationPreviousState = mListener.navigationEnabled
+            // instead of always enabling it. While progress already shows (showError calls this
+            // too), the state saved first stays.
+            if (!progressShown) navigationPreviousState = mListener.navigationEnabled
             mListener.enableNavigation(false)
         } else {
             if (!navigationPreviousState) mListener.enableNavigation(false)
             else mListener.enableNavigation(true)
         }
+        progressShown = show
         progressBar?.visibility = if (show) View.VISIBLE else View.GONE
         contentMain?.visibility = if (show) View.INVISIBLE else View.VISIBLE
     }

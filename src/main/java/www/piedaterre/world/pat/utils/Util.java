@@ -7,6 +7,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.Contract;
@@ -182,9 +183,10 @@ public class Util {
      * before start. On a parse failure it returns 0, the same as for two equal dates.
      */
     public static long getDaysBetweenDates(String start, String end) {
-        // ENGLISH keeps digit parsing the same whatever the device language, but the dates are
-        // still read in the device time zone.
+        // ENGLISH keeps digit parsing the same whatever the device language, and UTC, which has no
+        // daylight-saving change, makes every day 24 hours long.
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         long numberOfDays = 0;
         Date startDate;
         Date endDate;
@@ -203,8 +205,8 @@ public class Util {
     // (e.g. TimeUnit.DAYS, TimeUnit.HOURS, TimeUnit.MINUTES)
     private static long getUnitBetweenDates(Date startDate, Date endDate, TimeUnit unit) {
         long timeDiff = endDate.getTime() - startDate.getTime();
-        // convert truncates toward zero. If a daylight-saving change removes an hour, two calendar
-        // days are only 47 hours apart and count as 1 day.
+        // convert truncates toward zero, so the dates must be read in a zone without daylight
+        // saving, where two calendar days are always 48 hours apart.
         return unit.convert(timeDiff, TimeUnit.MILLISECONDS);
     }
 

@@ -12,7 +12,7 @@ public class PagoResponse extends CommonResponse {
         return data;
     }
 
-    public void setData(PagoResponse data) {
-        this.data = data.data;
+    public void setData(Pago data) {
+        this.data = data;
     }
 }

@@ -151,21 +151,14 @@ public class CalendarFragment extends BaseFragment<InicioPresenter> implements O
                 System.out.println("Segunda Fecha seleccionada: "+String.valueOf(dates.get(1)));
 
                 List<Date> listSDates= new ArrayList<Date>();
-                listSDates.add(calendar.getSelectedDates().get(0).getDate());
-                listSDates.add(calendar.getSelectedDates().get(1).getDate());
+                for (CalendarDay selected : calendar.getSelectedDates()) listSDates.add(selected.getDate());
 
-                // firstDay and lastDay keep the widget's selection order when the sorted list
-                // matches it; otherwise the two are swapped.
+                // firstDay and lastDay are the earliest and the latest selected days, in whatever
+                // order the widget holds the range.
                 Collections.sort(listSDates);
 
-                if(listSDates.get(0)==calendar.getSelectedDates().get(0).getDate() && listSDates.get(1)==calendar.getSelectedDates().get(1).getDate()) {
-                    firstDay = calendar.getSelectedDates().get(0);
-                    lastDay = calendar.getSelectedDates().get(1);
-                }
-                else {
-                    firstDay = calendar.getSelectedDates().get(1);
-                    lastDay = calendar.getSelectedDates().get(0);
-                }
+                firstDay = CalendarDay.from(listSDates.get(0));
+                lastDay = CalendarDay.from(listSDates.get(listSDates.size() - 1));
 
                 startDay1=firstDay.getDate();
                 endDay1=lastDay.getDate();
@@ -228,25 +221,18 @@ public class CalendarFragment extends BaseFragment<InicioPresenter> implements O
 
     public void saveDateSel() {
         // With fewer than two selected days nothing is submitted and an alert is shown instead.
-        // Only the first two entries are read.
+        // The earliest and the latest selected days are the range's ends.
         if(calendar.getSelectedDates().size()>1){
             System.out.println("2 fechas seleccionadas");
             calendar.getSelectedDates();
 
             List<Date> listDates= new ArrayList<Date>();
-            listDates.add(calendar.getSelectedDates().get(0).getDate());
-            listDates.add(calendar.getSelectedDates().get(1).getDate());
+            for (CalendarDay selected : calendar.getSelectedDates()) listDates.add(selected.getDate());
 
             Collections.sort(listDates);
 
-            if(listDates.get(0)==calendar.getSelectedDates().get(0).getDate() && listDates.get(1)==calendar.getSelectedDates().get(1).getDate()) {
-                firstDay = calendar.getSelectedDates().get(0);
-                lastDay = calendar.getSelectedDates().get(1);
-            }
-            else {
-                firstDay = calendar.getSelectedDates().get(1);
-                lastDay = calendar.getSelectedDates().get(0);
-            }
+            firstDay = CalendarDay.from(listDates.get(0));
+            lastDay = CalendarDay.from(listDates.get(listDates.size() - 1));
 
             startDay1=firstDay.getDate();
             endDay1=lastDay.getDate();
@@ -293,13 +279,14 @@ public class CalendarFragment extends BaseFragment<InicioPresenter> implements O
             startDay=year+"-"+month+"-"+day;
             endDay=yearL+"-"+monthL+"-"+dayL;
 
+            showstartDay=day+"-"+month+"-"+year;
+            showendDay=dayL+"-"+monthL+"-"+yearL;
+
             // The fragment must be created with an arguments Bundle holding this int. Any value
             // other than 1 or 2 reaches no host, but the dates are still stored below.
             int idFrag=getArguments().getInt(CalendarFragment.idFrag);
 
             if(idFrag==1) {
-                // showstartDay and showendDay are not recomputed here. They hold whatever the
-                // range listener last set.
                 inicioFragment.loadCalendar(startDay, endDay, showstartDay, showendDay);
             }
             else if(idFrag==2){

@@ -35,6 +35,7 @@ import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -231,7 +232,7 @@ public class MetPagoFragment extends BaseFragment<MetPagoPresenter> {
         Singleton.getInstance().costoTo = totalP * Double.valueOf(days);
         Singleton.getInstance().costoTo2 = total * ((int) days);
         Double money = (totalP * Double.valueOf(days));
-        precio.setText("$" + money + "0 USD");
+        precio.setText(String.format(Locale.US, "$%.2f USD", money));
         getPresenter().bloqueoTemp();
     }
 
@@ -291,7 +292,7 @@ public class MetPagoFragment extends BaseFragment<MetPagoPresenter> {
     }
 
     private PayPalPayment getThingToBuy(String paymentIntent) {
-        return new PayPalPayment(new BigDecimal(Singleton.getInstance().costoTo), "USD", getResources().getString(R.string.reservacion), paymentIntent);
+        return new PayPalPayment(BigDecimal.valueOf(Singleton.getInstance().costoTo).setScale(2, RoundingMode.HALF_UP), "USD", getResources().getString(R.string.reservacion), paymentIntent);
     }
 
     private PayPalPayment getStuffToBuy(String paymentIntent) {

@@ -144,10 +144,11 @@ public class MetPagoPresenter extends Presenter<MetPagoFragment> {
                         if (reservResponse.getData() != null) {
                             reserva = reservResponse.getData();
                             Log.e("onReserva", "" + reserva);
-                            getView().alertHome("" + getView().getResources().getString(R.string.exito_reserva));
+                            // No view once the payment screen is left; the stay is booked anyway.
+                            if (getView() != null) getView().alertHome("" + getView().getResources().getString(R.string.exito_reserva));
                         } else {
                             Log.e("onReserva", "Error en Reserva");
-                            getView().alert("" + getView().getResources().getString(R.string.error_reservacion));
+                            if (getView() != null) getView().alert("" + getView().getResources().getString(R.string.error_reservacion));
                         }
 
                     }
@@ -157,8 +158,9 @@ public class MetPagoPresenter extends Presenter<MetPagoFragment> {
                         if (e instanceof HttpException) {
                             HttpException response = (HttpException) e;
                             int code = response.code();
-                            getView().alert("" + getView().getResources().getString(R.string.error_reservacion));
                         }
+                        // A network failure is told to the guest as well as a server error.
+                        if (getView() != null) getView().alert("" + getView().getResources().getString(R.string.error_reservacion));
                     }
 
                     @Override

@@ -96,7 +96,7 @@ public class PropiedadFragment extends BaseFragment<PropiedadPresenter> {
 
     /**
      * Copies the arguments into the presenter and may start a search. It then installs a fresh
-     * adapter whose list is null, so the adapter shows nothing until listProp() hands it data.
+     * adapter and hands it the list already found, if any; a search hands it its own when done.
      */
     public void loadPropiedades(){
         getPresenter().city = getArguments().getInt(id_city);
@@ -112,6 +112,7 @@ public class PropiedadFragment extends BaseFragment<PropiedadPresenter> {
         checkFragment();
         recyclerAdapter = new PropiedadRecycler(this);
         recyclerView.setAdapter(recyclerAdapter);
+        if (getPresenter().listProp != null) listProp();
     }
 
     /**

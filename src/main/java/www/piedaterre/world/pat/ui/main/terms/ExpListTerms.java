@@ -59,9 +59,8 @@ public class ExpListTerms extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int i) {
-        // Every group reports two children. getChildView fills each of them from the same term's
-        // content.
-        return 2;
+        // Every group has one child, which getChildView fills with the term's content.
+        return 1;
     }
 
     @Override

@@ -55,11 +55,12 @@ public class ViajesPresenter extends Presenter<ViajesFragment> {
                 if (e instanceof HttpException) {
                     int statusCode = ((HttpException) e).code();
                 }
-                // On failure the list is shown and the progress bar hidden. listViajes keeps its
+                // On failure the list is shown and both progress views hidden. listViajes keeps its
                 // previous value.
                 if(getView() != null){
                     getView().recyclerViaje.setVisibility(View.VISIBLE);
                     getView().progress.setVisibility(View.GONE);
+                    getView().progressConchita.setVisibility(View.GONE);
                 }
             }
 

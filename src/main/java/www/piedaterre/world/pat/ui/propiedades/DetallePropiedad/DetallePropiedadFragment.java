@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import nucleus.factory.RequiresPresenter;
 
@@ -270,10 +271,9 @@ public class DetallePropiedadFragment extends BaseFragment <DetallePropiedadPres
             totalP = Singleton.getInstance().price;
         }
 
-        // Example: a price of 120.0 over 3 nights gives 360.0, which is shown as "$360.00 USD"
-        // because a literal "0" is appended to the Double's text.
+        // Example: a price of 120.0 over 3 nights gives 360.0, which is shown as "$360.00 USD".
         Double money = totalP * noches;
-        precio.setText("$" + money +"0 USD");
+        precio.setText(String.format(Locale.US, "$%.2f USD", money));
 
         recyclerKeysAdapter = new KeysRecycler(this);
         recKeys.setAdapter(recyclerKeysAdapter);

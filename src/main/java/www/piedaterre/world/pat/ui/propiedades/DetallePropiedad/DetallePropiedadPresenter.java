@@ -91,10 +91,9 @@ public class DetallePropiedadPresenter extends Presenter <DetallePropiedadFragme
 
         Propiedad prop = listProp.get(0);
 
-        // The array is sized by services plus room entries. Slot 0 holds the bedroom count and the
-        // services follow it. Example: 3 services and 2 room entries give 5 slots, with the
-        // bedrooms in slot 0, services in slots 1–3, and slot 4 left null.
-        String[] arreglo = new String[prop.getServicios().length + prop.getHabitacionCamas().length];
+        // Slot 0 holds the bedroom count and the services follow it. Example: 3 services give 4
+        // slots, with the bedrooms in slot 0 and the services in slots 1–3.
+        String[] arreglo = new String[prop.getServicios().length + 1];
 
         arreglo[0] = String.valueOf(prop.getRecamaras());
         int i = 1;

@@ -59,7 +59,8 @@ public class DetallePropiedadRecycler extends RecyclerView.Adapter<DetallePropie
 
     /**
      * Position 0 is the rooms row (type 1) unless idFrag is 1. The row at countItems is the map
-     * (type 2), and position 1 is the description text (type 3). The countItems check comes first.
+     * (type 2), and position 1 is the description text (type 3) unless idFrag is 1, where it is the
+     * second payment row. The countItems check comes first.
      */
     @Override
     public int getItemViewType(int position) {
@@ -74,7 +75,7 @@ public class DetallePropiedadRecycler extends RecyclerView.Adapter<DetallePropie
             if (position == countItems){
                 return 2;
             } else {
-                if (position == 1){
+                if (position == 1 && idFrag != 1){
                     return 3;
                 }
                 return 0;

@@ -323,8 +323,8 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
                 Lugar city = null;
 
                 for (Lugar item : Singleton.getInstance().listCiudades){
-                    // The match ignores case, and the first city with that name wins.
-                    if (item.getCiudad().toLowerCase().equals(nameCity.toLowerCase())){
+                    // The name matches ignoring case, and the country tells apart cities of one name.
+                    if (item.getCiudad().toLowerCase().equals(nameCity.toLowerCase()) && item.getPais().equals(mapCity.get("subtitle"))){
                         city = item;
                         break;
                     }

@@ -116,7 +116,8 @@ public class ExpandableListDet extends BaseExpandableListAdapter {
         Propiedad prop = listProp.get(0);
 
         ChildHolder holder;
-        if (convertView == null){
+        // A recycled rooms view has no recDetalle, so a section gets a new view in its place.
+        if (convertView == null || ((ChildHolder) convertView.getTag()).recyclerView == null){
             holder = new ChildHolder(LayoutInflater.from(context).inflate(R.layout.item_detalle_prop, parent, false));
         } else {
             holder = (ChildHolder) convertView.getTag();
