@@ -32,7 +32,7 @@ public class ForgotActivity extends ThemeActivity implements ForgotPasswordListe
 
         setContentView(R.layout.activity_forgot);
 
-        ForgotPasswordScreenlet screenlet = (ForgotPasswordScreenlet) findViewById(R.id.forgot_password_screenlet);
+        ForgotPasswordScreenlet screenlet = findViewById(R.id.forgot_password_screenlet);
 
         // Nobody is signed in here, so the screenlet sends the request with these anonymous
         // credentials.
@@ -40,9 +40,9 @@ public class ForgotActivity extends ThemeActivity implements ForgotPasswordListe
         screenlet.setAnonymousApiUserName(getResources().getString(R.string.anonymous_user));
         screenlet.setListener(this);
 
-        liferayForgotLogin = (EditText) screenlet.findViewById(R.id.liferay_forgot_login);
+        liferayForgotLogin = screenlet.findViewById(R.id.liferay_forgot_login);
 
-        btnAcceder = (Button) findViewById(R.id.btnAcceder);
+        btnAcceder = findViewById(R.id.btnAcceder);
         btnAcceder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,7 +51,7 @@ public class ForgotActivity extends ThemeActivity implements ForgotPasswordListe
             }
         });
 
-        btnCreaCuenta = (Button) findViewById(R.id.btnCreaCuenta);
+        btnCreaCuenta = findViewById(R.id.btnCreaCuenta);
         btnCreaCuenta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

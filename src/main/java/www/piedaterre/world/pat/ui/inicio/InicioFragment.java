@@ -169,7 +169,7 @@ public class InicioFragment extends BaseFragment<InicioPresenter> implements Cal
             }
         });
 
-        ImageButton btnMinusA = (ImageButton) v.findViewById(R.id.btnMinusA);
+        ImageButton btnMinusA = v.findViewById(R.id.btnMinusA);
         btnMinusA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,7 +177,7 @@ public class InicioFragment extends BaseFragment<InicioPresenter> implements Cal
             }
         });
 
-        ImageButton btnPlusA = (ImageButton) v.findViewById(R.id.btnPlusA);
+        ImageButton btnPlusA = v.findViewById(R.id.btnPlusA);
         btnPlusA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,7 +185,7 @@ public class InicioFragment extends BaseFragment<InicioPresenter> implements Cal
             }
         });
 
-        ImageButton btnMinusN = (ImageButton) v.findViewById(R.id.btnMinusN);
+        ImageButton btnMinusN = v.findViewById(R.id.btnMinusN);
         btnMinusN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,7 +193,7 @@ public class InicioFragment extends BaseFragment<InicioPresenter> implements Cal
             }
         });
 
-        ImageButton btnPlusN = (ImageButton) v.findViewById(R.id.btnPlusN);
+        ImageButton btnPlusN = v.findViewById(R.id.btnPlusN);
         btnPlusN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -253,11 +253,11 @@ public class InicioFragment extends BaseFragment<InicioPresenter> implements Cal
         View convertView = getLayoutInflater().inflate(R.layout.recyler_ciudades, null);
         alertDialog.setView(convertView);
 
-        searchCity = (SearchView) convertView.findViewById(R.id.searchCity);
+        searchCity = convertView.findViewById(R.id.searchCity);
         searchCity.setQueryHint(Html.fromHtml("<font color = #8C959B>" + getActivity().getResources().getString(R.string.busca_ciudad) + "</font>"));
-        RecyclerView recyclerCities = (RecyclerView) convertView.findViewById(R.id.recyclerCities);
+        RecyclerView recyclerCities = convertView.findViewById(R.id.recyclerCities);
 
-        Button btnClose = (Button) convertView.findViewById(R.id.btnclose);
+        Button btnClose = convertView.findViewById(R.id.btnclose);
         btnClose.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {

@@ -61,8 +61,8 @@ public class SimpleItem extends AbstractItem<SimpleItem, SimpleItem.ViewHolder> 
 
         ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.lugar);
-            description = (TextView) view.findViewById(R.id.text2);
+            name = view.findViewById(R.id.lugar);
+            description = view.findViewById(R.id.text2);
         }
     }
 }

@@ -25,7 +25,7 @@ public class LoginActivity extends ThemeActivity implements LoginListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        LoginScreenlet screenlet = (LoginScreenlet) findViewById(R.id.login_screenlet);
+        LoginScreenlet screenlet = findViewById(R.id.login_screenlet);
         screenlet.setListener(this);
 
         findViewById(R.id.btnOlvido).setOnClickListener(new View.OnClickListener() {

@@ -140,22 +140,22 @@ public class MetPagoFragment extends BaseFragment<MetPagoPresenter> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_pago_prop, container, false);
 
-        lblfechas = (TextView) v.findViewById(R.id.lblfechas);
-        numH = (Button) v.findViewById(R.id.numH);
-        numNo = (Button) v.findViewById(R.id.numNo);
-        precio = (TextView) v.findViewById(R.id.precio);
-        btnContinuar = (Button) v.findViewById(R.id.btnContinuar);
-        imgBackProp = (ImageView) v.findViewById(R.id.imgBackProp);
-        nomPropiedad = (TextView) v.findViewById(R.id.nomPropiedad);
-        txtContador = (TextView) v.findViewById(R.id.txtContador);
-        btn_paypal = (Button) v.findViewById(R.id.btn_paypal);
+        lblfechas = v.findViewById(R.id.lblfechas);
+        numH = v.findViewById(R.id.numH);
+        numNo = v.findViewById(R.id.numNo);
+        precio = v.findViewById(R.id.precio);
+        btnContinuar = v.findViewById(R.id.btnContinuar);
+        imgBackProp = v.findViewById(R.id.imgBackProp);
+        nomPropiedad = v.findViewById(R.id.nomPropiedad);
+        txtContador = v.findViewById(R.id.txtContador);
+        btn_paypal = v.findViewById(R.id.btn_paypal);
         btn_paypal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 configPayPal();
             }
         });
-        btn_stripe = (Button) v.findViewById(R.id.btn_stripe);
+        btn_stripe = v.findViewById(R.id.btn_stripe);
         btn_stripe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -43,9 +43,9 @@ public class PaymentFragment extends BaseFragment<PaymentPresenter> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_payment, container, false);
-        cardNumber = (EditText) v.findViewById(R.id.cardNumber);
-        cardExpiry = (EditText) v.findViewById(R.id.cardExpiry);
-        cardCvc = (EditText) v.findViewById(R.id.cardCvc);
+        cardNumber = v.findViewById(R.id.cardNumber);
+        cardExpiry = v.findViewById(R.id.cardExpiry);
+        cardCvc = v.findViewById(R.id.cardCvc);
         ((TextView) v.findViewById(R.id.totalPago)).setText(Util.formatoMonto(Singleton.getInstance().costoTo2) + " USD");
         v.findViewById(R.id.btnPagar).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,6 +13,6 @@ class KeysViewHolder extends RecyclerView.ViewHolder {
     ImageView imgKey;
     public KeysViewHolder(View itemView) {
         super(itemView);
-        imgKey = (ImageView) itemView.findViewById(R.id.imgKey);
+        imgKey = itemView.findViewById(R.id.imgKey);
     }
 }

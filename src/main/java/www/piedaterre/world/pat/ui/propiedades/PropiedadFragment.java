@@ -77,9 +77,9 @@ public class PropiedadFragment extends BaseFragment<PropiedadPresenter> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_propiedades, container, false);
-        recyclerView = (RecyclerView)v.findViewById(R.id.recyclerProp);
-        progress = (ProgressBar)v.findViewById(R.id.progress);
-        progressConchita = (ImageView)v.findViewById(R.id.progressConchita);
+        recyclerView = v.findViewById(R.id.recyclerProp);
+        progress = v.findViewById(R.id.progress);
+        progressConchita = v.findViewById(R.id.progressConchita);
         return v;
     }
 

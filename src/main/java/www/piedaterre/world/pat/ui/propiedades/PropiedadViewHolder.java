@@ -21,13 +21,13 @@ class PropiedadViewHolder extends RecyclerView.ViewHolder {
 
     public PropiedadViewHolder(View itemView) {
         super(itemView);
-        imgProp = (ImageView) itemView.findViewById(R.id.imgProp);
-        recKeys = (RecyclerView) itemView.findViewById(R.id.recKeys);
-        nomProp = (TextView)itemView.findViewById(R.id.nomProp);
-        infoProp = (TextView)itemView.findViewById(R.id.infoProp);
-        tipoProp = (Button)itemView.findViewById(R.id.tipoProp);
-        detalle = (Button)itemView.findViewById(R.id.detalle);
-        tipoRes = (Button)itemView.findViewById(R.id.tipoRes);
-        imgTipoRes = (ImageView)itemView.findViewById(R.id.imgTipoRes);
+        imgProp = itemView.findViewById(R.id.imgProp);
+        recKeys = itemView.findViewById(R.id.recKeys);
+        nomProp = itemView.findViewById(R.id.nomProp);
+        infoProp = itemView.findViewById(R.id.infoProp);
+        tipoProp = itemView.findViewById(R.id.tipoProp);
+        detalle = itemView.findViewById(R.id.detalle);
+        tipoRes = itemView.findViewById(R.id.tipoRes);
+        imgTipoRes = itemView.findViewById(R.id.imgTipoRes);
     }
 }

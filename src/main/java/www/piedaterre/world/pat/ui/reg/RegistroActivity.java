@@ -21,7 +21,7 @@ public class RegistroActivity extends ThemeActivity implements SignUpListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registro);
 
-        SignUpScreenlet screenlet = (SignUpScreenlet) findViewById(R.id.signup_screenlet);
+        SignUpScreenlet screenlet = findViewById(R.id.signup_screenlet);
         screenlet.setAnonymousApiPassword(getResources().getString(R.string.anonymous_password));
         screenlet.setAnonymousApiUserName(getResources().getString(R.string.anonymous_user));
         screenlet.setListener(this);

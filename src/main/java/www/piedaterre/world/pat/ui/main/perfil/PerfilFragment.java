@@ -66,15 +66,15 @@ public class PerfilFragment extends BaseFragment<PerfilPresenter> implements Use
         // Initialises the Liferay Screens context used by the portrait screenlet.
         LiferayScreensContext.init(getContext());
 
-        progress = (ProgressBar) v.findViewById(R.id.progress);
-        linearContent = (LinearLayout) v.findViewById(R.id.linearContent);
-        username = (TextView) v.findViewById(R.id.username);
-        name = (TextView) v.findViewById(R.id.name);
-        lastname = (TextView) v.findViewById(R.id.lastname);
-        email = (TextView) v.findViewById(R.id.email);
-        phone = (TextView) v.findViewById(R.id.phone);
-        btnGoPerfil = (Button) v.findViewById(R.id.btnGoPerfil);
-        progressConchita = (ImageView) v.findViewById(R.id.progressConchita);
+        progress = v.findViewById(R.id.progress);
+        linearContent = v.findViewById(R.id.linearContent);
+        username = v.findViewById(R.id.username);
+        name = v.findViewById(R.id.name);
+        lastname = v.findViewById(R.id.lastname);
+        email = v.findViewById(R.id.email);
+        phone = v.findViewById(R.id.phone);
+        btnGoPerfil = v.findViewById(R.id.btnGoPerfil);
+        progressConchita = v.findViewById(R.id.progressConchita);
 
         btnGoPerfil.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,8 +85,8 @@ public class PerfilFragment extends BaseFragment<PerfilPresenter> implements Use
             }
         });
 
-        imgDefault = (ImageView) v.findViewById(R.id.imgDefault);
-        imgUser = (UserPortraitScreenlet) v.findViewById(R.id.imgUser);
+        imgDefault = v.findViewById(R.id.imgDefault);
+        imgUser = v.findViewById(R.id.imgUser);
 
         perfilFragment = this;
 

@@ -53,8 +53,8 @@ public class DetalleSection extends BaseFragment<PerfilPresenter> {
         View v = inflater.inflate(R.layout.item_terms, container, false);
         LiferayScreensContext.init(getContext());
 
-        tituloSeccion = (TextView) v.findViewById(R.id.tituloSeccion);
-        expTerms = (ExpandableListView) v.findViewById(R.id.expTerms);
+        tituloSeccion = v.findViewById(R.id.tituloSeccion);
+        expTerms = v.findViewById(R.id.expTerms);
 
         return v;
     }

@@ -150,7 +150,7 @@ public class ExpListTerms extends BaseExpandableListAdapter {
         GroupHolder (View v){
             // The tag is set here so recycled views can find this holder.
             v.setTag(this);
-            lblTitle = (TextView) v.findViewById(R.id.lblTitle);
+            lblTitle = v.findViewById(R.id.lblTitle);
             this.v = v;
         }
 
@@ -161,7 +161,7 @@ public class ExpListTerms extends BaseExpandableListAdapter {
         View v;
         ChildHolder (View v){
             v.setTag(this);
-            description = (JustifyTextView) v.findViewById(R.id.description);
+            description = v.findViewById(R.id.description);
             this.v=v;
         }
 

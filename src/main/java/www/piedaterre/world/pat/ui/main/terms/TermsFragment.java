@@ -58,7 +58,7 @@ public class TermsFragment extends BaseFragment<PerfilPresenter> {
 
         LiferayScreensContext.init(getContext());
 
-        tituloSeccionA = (Button) v.findViewById(R.id.tituloSeccionA);
+        tituloSeccionA = v.findViewById(R.id.tituloSeccionA);
         tituloSeccionA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +67,7 @@ public class TermsFragment extends BaseFragment<PerfilPresenter> {
             }
         });
 
-        tituloSeccionB = (Button) v.findViewById(R.id.tituloSeccionB);
+        tituloSeccionB = v.findViewById(R.id.tituloSeccionB);
         tituloSeccionB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class TermsFragment extends BaseFragment<PerfilPresenter> {
             }
         });
 
-        tituloSeccionC = (Button) v.findViewById(R.id.tituloSeccionC);
+        tituloSeccionC = v.findViewById(R.id.tituloSeccionC);
         tituloSeccionC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

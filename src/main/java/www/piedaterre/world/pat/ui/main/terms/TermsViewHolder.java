@@ -16,7 +16,7 @@ public class TermsViewHolder extends RecyclerView.ViewHolder {
 
     public TermsViewHolder(View itemView) {
         super(itemView);
-        this.tituloSeccion = (TextView) itemView.findViewById(R.id.tituloSeccion);
-        this.expTerms = (ExpandableListView) itemView.findViewById(R.id.expTerms);
+        this.tituloSeccion = itemView.findViewById(R.id.tituloSeccion);
+        this.expTerms = itemView.findViewById(R.id.expTerms);
     }
 }

@@ -63,13 +63,13 @@ public class DetalleViajeFragment extends BaseFragment<ViajesPresenter>{
         // Kept for Glide in loadInfo.
         context = container.getContext();
 
-        nomPropDet = (TextView) v.findViewById(R.id.nomPropDet);
-        lugarDet = (TextView) v.findViewById(R.id.lugarDet);
-        fechasDet = (TextView) v.findViewById(R.id.fechasDet);
-        nomHost = (TextView) v.findViewById(R.id.nomHost);
-        host = (TextView) v.findViewById(R.id.host);
-        price = (TextView) v.findViewById(R.id.price);
-        imgBackDetalle = (ImageView) v.findViewById(R.id.imgBackDetalle);
+        nomPropDet = v.findViewById(R.id.nomPropDet);
+        lugarDet = v.findViewById(R.id.lugarDet);
+        fechasDet = v.findViewById(R.id.fechasDet);
+        nomHost = v.findViewById(R.id.nomHost);
+        host = v.findViewById(R.id.host);
+        price = v.findViewById(R.id.price);
+        imgBackDetalle = v.findViewById(R.id.imgBackDetalle);
 
         return v;
     }

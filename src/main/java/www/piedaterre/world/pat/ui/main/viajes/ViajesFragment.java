@@ -62,9 +62,9 @@ public class ViajesFragment extends BaseFragment<ViajesPresenter>{
 
         View v = inflater.inflate(R.layout.fragment_viajes,container,false);
 
-        recyclerViaje = (RecyclerView) v.findViewById(R.id.recyclerViaje);
-        progress = (ProgressBar) v.findViewById(R.id.progress);
-        progressConchita = (ImageView) v.findViewById(R.id.progressConchita);
+        recyclerViaje = v.findViewById(R.id.recyclerViaje);
+        progress = v.findViewById(R.id.progress);
+        progressConchita = v.findViewById(R.id.progressConchita);
 
         return v;
     }

@@ -19,9 +19,9 @@ class ViajesViewHolder extends RecyclerView.ViewHolder {
     public ViajesViewHolder(View itemView) {
         super(itemView);
 
-        this.imgPropV = (ImageView) itemView.findViewById(R.id.imgPropV);
-        this.nomPropViaj = (TextView) itemView.findViewById(R.id.nomPropViaj);
-        this.fechasViaje = (TextView) itemView.findViewById(R.id.fechasViaje);
-        this.cityViaje = (TextView) itemView.findViewById(R.id.cityViaje);
+        this.imgPropV = itemView.findViewById(R.id.imgPropV);
+        this.nomPropViaj = itemView.findViewById(R.id.nomPropViaj);
+        this.fechasViaje = itemView.findViewById(R.id.fechasViaje);
+        this.cityViaje = itemView.findViewById(R.id.cityViaje);
     }
 }

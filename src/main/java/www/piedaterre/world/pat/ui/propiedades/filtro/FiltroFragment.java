@@ -77,8 +77,8 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_filtro, container, false);
 
-        tvNumA = (TextView) v.findViewById(R.id.tvNumAdultos);
-        tvNumN = (TextView) v.findViewById(R.id.tvNumNinos);
+        tvNumA = v.findViewById(R.id.tvNumAdultos);
+        tvNumN = v.findViewById(R.id.tvNumNinos);
 
         // Starting at one adult lets a search pass validation without touching the adult counter.
         numA = 1;
@@ -87,7 +87,7 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
         tvNumA.setText(String.format("%d", numA));
         tvNumN.setText(String.format("%d", numN));
 
-        ciudad = (Button) v.findViewById(R.id.btnCiudad);
+        ciudad = v.findViewById(R.id.btnCiudad);
         ciudad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +109,7 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
             }
         });
 
-        calendar = (Button) v.findViewById(R.id.btnCalendar);
+        calendar = v.findViewById(R.id.btnCalendar);
         calendar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,7 +117,7 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
             }
         });
 
-        Button buscar = (Button) v.findViewById(R.id.btnBuscar);
+        Button buscar = v.findViewById(R.id.btnBuscar);
         buscar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,7 +174,7 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
             }
         });
 
-        ImageButton btnMinusA = (ImageButton) v.findViewById(R.id.btnMinusA);
+        ImageButton btnMinusA = v.findViewById(R.id.btnMinusA);
         btnMinusA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,7 +182,7 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
             }
         });
 
-        ImageButton btnPlusA = (ImageButton) v.findViewById(R.id.btnPlusA);
+        ImageButton btnPlusA = v.findViewById(R.id.btnPlusA);
         btnPlusA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,7 +190,7 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
             }
         });
 
-        ImageButton btnMinusN = (ImageButton) v.findViewById(R.id.btnMinusN);
+        ImageButton btnMinusN = v.findViewById(R.id.btnMinusN);
         btnMinusN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,7 +198,7 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
             }
         });
 
-        ImageButton btnPlusN = (ImageButton) v.findViewById(R.id.btnPlusN);
+        ImageButton btnPlusN = v.findViewById(R.id.btnPlusN);
         btnPlusN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,7 +207,7 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
         });
 
 
-        tipoHab = (Button) v.findViewById(R.id.btnLooking);
+        tipoHab = v.findViewById(R.id.btnLooking);
 
         tipoHab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -216,7 +216,7 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
             }
         });
 
-        hab = (Button) v.findViewById(R.id.btnHab);
+        hab = v.findViewById(R.id.btnHab);
         hab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -270,10 +270,10 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
         final View convertView =  getLayoutInflater().inflate(R.layout.fragment_ciudades, null);
         alertDialog.setView(convertView);
 
-        lv = (ListView) convertView.findViewById(R.id.listCiudades);
-        Button btnClose = (Button) convertView.findViewById(R.id.btnclose);
+        lv = convertView.findViewById(R.id.listCiudades);
+        Button btnClose = convertView.findViewById(R.id.btnclose);
 
-        searchCity = (SearchView) convertView.findViewById(R.id.searchCity);
+        searchCity = convertView.findViewById(R.id.searchCity);
         searchCity.setQueryHint(getActivity().getResources().getString(R.string.busca_ciudad));
 
         final ArrayList<String> nameCities = new ArrayList<>();
@@ -458,8 +458,8 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
         View viewD = getLayoutInflater().inflate(R.layout.fragment_list_filtro, null);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        ListView lv = (ListView) viewD.findViewById(R.id.listFiltro);
-        Button btnClose = (Button) viewD.findViewById(R.id.btnclose);
+        ListView lv = viewD.findViewById(R.id.listFiltro);
+        Button btnClose = viewD.findViewById(R.id.btnclose);
 
         TipoPropListAdapter clad = new TipoPropListAdapter(getActivity(), chars, nameImgs);
 
@@ -518,8 +518,8 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
         final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         View viewD = getLayoutInflater().inflate(R.layout.fragment_list_filtro, null);
-        ListView lv = (ListView) viewD.findViewById(R.id.listFiltro);
-        Button btnClose = (Button) viewD.findViewById(R.id.btnclose);
+        ListView lv = viewD.findViewById(R.id.listFiltro);
+        Button btnClose = viewD.findViewById(R.id.btnclose);
 
         TipoPropListAdapter clad = new TipoPropListAdapter(getActivity(), chars, nameImgs);
 

@@ -180,9 +180,9 @@ public class ExpandableListDet extends BaseExpandableListAdapter {
         View v;
         ChildHolder(View v){
             v.setTag(this);
-            recyclerView = (RecyclerView) v.findViewById(R.id.recDetalle);
-            lblTitle = (TextView) v.findViewById(R.id.tituloDet);
-            recDetalleHab = (RecyclerView) v.findViewById(R.id.recDetalleHab);
+            recyclerView = v.findViewById(R.id.recDetalle);
+            lblTitle = v.findViewById(R.id.tituloDet);
+            recDetalleHab = v.findViewById(R.id.recDetalleHab);
             this.v = v;
         }
     }
@@ -193,7 +193,7 @@ public class ExpandableListDet extends BaseExpandableListAdapter {
 
         GroupHolder(View v){
             v.setTag(this);
-            lblTitle = (TextView) v.findViewById(R.id.tituloDet);
+            lblTitle = v.findViewById(R.id.tituloDet);
 
             this.v = v;
         }
