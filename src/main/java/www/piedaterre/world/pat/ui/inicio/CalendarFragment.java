@@ -224,7 +224,6 @@ public class CalendarFragment extends BaseFragment<InicioPresenter> implements O
         // The earliest and the latest selected days are the range's ends.
         if(calendar.getSelectedDates().size()>1){
             System.out.println("2 fechas seleccionadas");
-            calendar.getSelectedDates();
 
             List<Date> listDates= new ArrayList<Date>();
             for (CalendarDay selected : calendar.getSelectedDates()) listDates.add(selected.getDate());

@@ -9,8 +9,6 @@ import java.util.ArrayList;
 
 import nucleus.presenter.Presenter;
 
-import retrofit2.HttpException;
-
 import www.piedaterre.world.pat.api.RequestsService;
 import www.piedaterre.world.pat.model.ciudad.Lugar;
 import www.piedaterre.world.pat.model.ciudad.LugarResponse;
@@ -49,11 +47,6 @@ public class InicioPresenter extends Presenter<InicioFragment> {
                     @Override
                     public void onError(Throwable e) {
 
-                        if ( e instanceof HttpException ) {
-
-                            HttpException response = (HttpException)e;
-                            int code = response.code();
-                        }
                         // On error the form is shown again and no dialog opens. The cache stays
                         // empty, so the next tap fetches again.
                         if (getView() != null) getView().toggleView(false);

@@ -223,15 +223,14 @@ public class MetPagoFragment extends BaseFragment<MetPagoPresenter> {
         numH.setText(String.valueOf(cant));
 
         long days = Util.getDaysBetweenDates(fechaI, fechaF);
-        int ok = (int) days;
-        numNo.setText(String.valueOf(ok));
+        numNo.setText(String.valueOf(days));
         if (Singleton.getInstance().price != null) {
             totalP = Singleton.getInstance().price;
             total = Singleton.getInstance().amount;
         }
-        Singleton.getInstance().costoTo = totalP * Double.valueOf(days);
+        Singleton.getInstance().costoTo = totalP * days;
         Singleton.getInstance().costoTo2 = total * ((int) days);
-        Double money = (totalP * Double.valueOf(days));
+        Double money = totalP * days;
         precio.setText(String.format(Locale.US, "$%.2f USD", money));
         getPresenter().bloqueoTemp();
     }

@@ -16,7 +16,6 @@ import www.piedaterre.world.pat.api.RequestsService;
 import www.piedaterre.world.pat.model.pago.bloqueo.Bloqueo;
 import www.piedaterre.world.pat.model.pago.bloqueo.BloqueoRequest;
 import www.piedaterre.world.pat.model.pago.bloqueo.BloqueoResponse;
-import www.piedaterre.world.pat.model.propiedad.Habitacion;
 import www.piedaterre.world.pat.model.propiedad.Propiedad;
 import www.piedaterre.world.pat.model.reservacion.ReservResponse;
 import www.piedaterre.world.pat.model.reservacion.ReservacionRequest;
@@ -58,16 +57,13 @@ public class MetPagoPresenter extends Presenter<MetPagoFragment> {
                 bandera = 2;
                 idsHab = new int[propiedad.getHabitacionCamas().length];
                 for (int i = 0; i < propiedad.getHabitacionCamas().length; i++) {
-                    Habitacion hab = propiedad.getHabitacionCamas()[i];
-                    int cama = hab.getIdHabitacion();
-                    idsHab[i] = cama;
+                    idsHab[i] = propiedad.getHabitacionCamas()[i].getIdHabitacion();
                 }
             } else {
                 idsHab = new int[Singleton.getInstance().idHabs.size()];
                 bandera = 1;
                 for (int i = 0; i < Singleton.getInstance().idHabs.size(); i++) {
-                    int cama = Singleton.getInstance().idHabs.get(i);
-                    idsHab[i] = cama;
+                    idsHab[i] = Singleton.getInstance().idHabs.get(i);
                 }
             }
             body.setBandera(bandera);
@@ -91,8 +87,6 @@ public class MetPagoPresenter extends Presenter<MetPagoFragment> {
                         @Override
                         public void onError(Throwable e) {
                             if (e instanceof HttpException) {
-                                HttpException response = (HttpException) e;
-                                int code = response.code();
                                 Log.e("onBloqueo", "No se ha podido realizar el Bloqueo");
                             }
                         }
@@ -120,15 +114,13 @@ public class MetPagoPresenter extends Presenter<MetPagoFragment> {
         if (propiedad.getTipoReserva().equals("0")) {
             idsHab = new int[propiedad.getHabitacionCamas().length];
             for (int i = 0; i < propiedad.getHabitacionCamas().length; i++) {
-                int cama = propiedad.getHabitacionCamas()[i].getIdHabitacion();
-                idsHab[i] = cama;
+                idsHab[i] = propiedad.getHabitacionCamas()[i].getIdHabitacion();
             }
         } else {
             idsHab = new int[Singleton.getInstance().idHabs.size()];
 
             for (int i = 0; i < Singleton.getInstance().idHabs.size(); i++) {
-                int cama = Singleton.getInstance().idHabs.get(i);
-                idsHab[i] = cama;
+                idsHab[i] = Singleton.getInstance().idHabs.get(i);
             }
         }
 
@@ -145,22 +137,18 @@ public class MetPagoPresenter extends Presenter<MetPagoFragment> {
                             reserva = reservResponse.getData();
                             Log.e("onReserva", "" + reserva);
                             // No view once the payment screen is left; the stay is booked anyway.
-                            if (getView() != null) getView().alertHome("" + getView().getResources().getString(R.string.exito_reserva));
+                            if (getView() != null) getView().alertHome(getView().getResources().getString(R.string.exito_reserva));
                         } else {
                             Log.e("onReserva", "Error en Reserva");
-                            if (getView() != null) getView().alert("" + getView().getResources().getString(R.string.error_reservacion));
+                            if (getView() != null) getView().alert(getView().getResources().getString(R.string.error_reservacion));
                         }
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e instanceof HttpException) {
-                            HttpException response = (HttpException) e;
-                            int code = response.code();
-                        }
                         // A network failure is told to the guest as well as a server error.
-                        if (getView() != null) getView().alert("" + getView().getResources().getString(R.string.error_reservacion));
+                        if (getView() != null) getView().alert(getView().getResources().getString(R.string.error_reservacion));
                     }
 
                     @Override

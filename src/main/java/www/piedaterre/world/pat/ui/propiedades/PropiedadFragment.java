@@ -19,7 +19,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import nucleus.factory.RequiresPresenter;
@@ -240,7 +239,6 @@ public class PropiedadFragment extends BaseFragment<PropiedadPresenter> {
         i++;
     }
 
-    getPresenter().listProp= new ArrayList<>();
         // After this, listProp and filtroListProp are the same list object.
         getPresenter().listProp = getPresenter().filtroListProp;
 
@@ -265,8 +263,8 @@ public class PropiedadFragment extends BaseFragment<PropiedadPresenter> {
         });
         AlertDialog alert=builder.create();
         alert.show();
-        Button positiveButton = (Button) alert.getButton(DialogInterface.BUTTON_POSITIVE);
-        Button negativeButton = (Button) alert.getButton(DialogInterface.BUTTON_NEUTRAL);
+        Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEUTRAL);
         positiveButton.setTextColor(Color.parseColor("#B29F5A"));
         negativeButton.setTextColor(Color.parseColor("#B29F5A"));
     }

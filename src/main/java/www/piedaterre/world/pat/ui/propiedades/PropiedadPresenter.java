@@ -10,8 +10,6 @@ import java.util.ArrayList;
 
 import nucleus.presenter.Presenter;
 
-import retrofit2.HttpException;
-
 import www.piedaterre.world.pat.api.RequestsService;
 import www.piedaterre.world.pat.model.propiedad.BuscaPropiedad;
 import www.piedaterre.world.pat.model.propiedad.Propiedad;
@@ -74,10 +72,6 @@ public class PropiedadPresenter extends Presenter<PropiedadFragment> {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        if(e instanceof HttpException){
-                            HttpException response = ((HttpException) e);
-                            response.code();
-                        }
                         if(getView()!=null){
                             getView().recyclerView.setVisibility(View.VISIBLE);
                             getView().progress.setVisibility(View.GONE);

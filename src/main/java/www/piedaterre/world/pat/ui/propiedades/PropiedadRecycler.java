@@ -61,8 +61,7 @@ public class PropiedadRecycler extends RecyclerView.Adapter<PropiedadViewHolder>
         // When tipoReserva is "0", the whole-property price is shown. Otherwise the price of the
         // first room is shown, which needs at least one entry in getHabitacionCamas.
         if(prop.getTipoReserva().equals("0")){
-            myString="";
-            myString= myString+context.getResources().getString(R.string.costo_comp);
+            myString=context.getResources().getString(R.string.costo_comp);
             SpannableStringBuilder sb = new SpannableStringBuilder(context.getResources().getString(R.string.costo_comp)+prop.getPrecio()+context.getResources().getString(R.string.costo_usd));
             int index = myString.length();
             int indexCost = (prop.getPrecio()+context.getResources().getString(R.string.costo_usd)).length();
@@ -81,8 +80,7 @@ public class PropiedadRecycler extends RecyclerView.Adapter<PropiedadViewHolder>
                 holder.imgTipoRes.setImageResource(R.drawable.iconoedificio);
             }
         }else{
-            myString="";
-            myString= myString+context.getResources().getString(R.string.costo_hab);
+            myString=context.getResources().getString(R.string.costo_hab);
             SpannableStringBuilder shab = new SpannableStringBuilder(context.getResources().getString(R.string.costo_hab)+prop.getHabitacionCamas()[0].getPrecio()+context.getResources().getString(R.string.costo_usd));
             int index = myString.length();
             int indexCost = (prop.getHabitacionCamas()[0].getPrecio()+context.getResources().getString(R.string.costo_usd)).length();

@@ -144,7 +144,6 @@ public class PerfilFragment extends BaseFragment<PerfilPresenter> implements Use
         // A received portrait hides the placeholder. Returning the bitmap unchanged lets the
         // screenlet display it as is.
         imgDefault.setVisibility(View.INVISIBLE);
-        int bitmapSize = loadedImage.getByteCount();
 
         return loadedImage;
     }

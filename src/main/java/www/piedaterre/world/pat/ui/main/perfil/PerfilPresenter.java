@@ -5,8 +5,6 @@ import io.reactivex.observers.DisposableObserver;
 
 import nucleus.presenter.Presenter;
 
-import retrofit2.HttpException;
-
 import www.piedaterre.world.pat.api.RequestsService;
 import www.piedaterre.world.pat.model.perfil.Perfil;
 import www.piedaterre.world.pat.model.perfil.PerfilResponse;
@@ -48,12 +46,6 @@ public class PerfilPresenter extends Presenter<PerfilFragment> {
 
                     @Override
                     public void onError(Throwable e) {
-                        if(e instanceof HttpException) {
-
-                            HttpException response = (HttpException)e;
-                            int code = response.code();
-                        }
-
                         // A failed request also calls loadInfoUser(). listPerfil keeps its
                         // previous value, which is null on the first load, so the fragment falls
                         // back to Singleton data.

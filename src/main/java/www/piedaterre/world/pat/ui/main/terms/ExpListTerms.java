@@ -65,7 +65,7 @@ public class ExpListTerms extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int i) {
-        return (numT != 0) ? numT :  0;
+        return numT;
     }
 
     @Override

@@ -88,10 +88,9 @@ public class DetalleViajeFragment extends BaseFragment<ViajesPresenter>{
     public void loadInfo(){
 
         String img = trip.getImg();
-        String urlImg = img;
 
         // The logo placeholder stays until the image loads.
-        Glide.with(context).load(urlImg).placeholder(R.drawable.ic_pat_logo2).into(imgBackDetalle);
+        Glide.with(context).load(img).placeholder(R.drawable.ic_pat_logo2).into(imgBackDetalle);
 
         nomPropDet.setText(trip.getNombrePropiedad());
         lugarDet.setText(trip.getLugarPropiedad());

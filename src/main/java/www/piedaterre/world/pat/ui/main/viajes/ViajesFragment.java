@@ -113,8 +113,7 @@ public class ViajesFragment extends BaseFragment<ViajesPresenter>{
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     System.out.println("Regresa a Inicio");
-                    Fragment frag = new Fragment();
-                    frag = new InicioFragment();
+                    Fragment frag = new InicioFragment();
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     // replace without addToBackStack, so Back does not return to this empty trips
                     // screen.

@@ -9,8 +9,6 @@ import java.util.ArrayList;
 
 import nucleus.presenter.Presenter;
 
-import retrofit2.HttpException;
-
 import www.piedaterre.world.pat.api.RequestsService;
 import www.piedaterre.world.pat.model.perfil.UserRequest;
 import www.piedaterre.world.pat.model.viajes.Viajes;
@@ -52,9 +50,6 @@ public class ViajesPresenter extends Presenter<ViajesFragment> {
 
             @Override
             public void onError(Throwable e) {
-                if (e instanceof HttpException) {
-                    int statusCode = ((HttpException) e).code();
-                }
                 // On failure the list is shown and both progress views hidden. listViajes keeps its
                 // previous value.
                 if(getView() != null){

@@ -45,9 +45,8 @@ public class ViajesRecycler extends RecyclerView.Adapter<ViajesViewHolder> {
         final Viajes trip = listTrips.get(position);
 
         String img = trip.getImg();
-        String urlImg = img;
 
-        Glide.with(context).load(urlImg).placeholder(R.drawable.ic_pat_logo2).into(holder.imgPropV);
+        Glide.with(context).load(img).placeholder(R.drawable.ic_pat_logo2).into(holder.imgPropV);
 
         holder.nomPropViaj.setText(trip.getNombrePropiedad());
         holder.fechasViaje.setText(trip.getFechas());

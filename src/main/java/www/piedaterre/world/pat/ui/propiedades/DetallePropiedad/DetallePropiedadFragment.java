@@ -184,7 +184,6 @@ public class DetallePropiedadFragment extends BaseFragment <DetallePropiedadPres
             Singleton.getInstance().price = 0.0;
         }
 
-        propiedad.getImg();
         nomProp.setText(propiedad.getNombre() + ", " + Singleton.getInstance().citySelected);
 
         ViewPagerAdapter viewPager = new ViewPagerAdapter(context);
@@ -202,7 +201,7 @@ public class DetallePropiedadFragment extends BaseFragment <DetallePropiedadPres
         if (animator instanceof DefaultItemAnimator)
             ((DefaultItemAnimator) animator).setSupportsChangeAnimations(false);
 
-        recyclerAdapter = new DetallePropiedadRecycler(DetallePropiedadFragment.this);
+        recyclerAdapter = new DetallePropiedadRecycler(this);
             recyclerView.setAdapter(recyclerAdapter);
 
         recyclerAdapter.listProp = new ArrayList<>();
@@ -265,7 +264,6 @@ public class DetallePropiedadFragment extends BaseFragment <DetallePropiedadPres
 
         numNo.setText(String.valueOf(noches));
 
-        Double price = Singleton.getInstance().price;
         // If price is null, totalP keeps its previous value, which starts at 0.0.
         if(Singleton.getInstance().price != null){
             totalP = Singleton.getInstance().price;

@@ -11,8 +11,6 @@ import java.util.List;
 
 import nucleus.presenter.Presenter;
 
-import retrofit2.HttpException;
-
 import www.piedaterre.world.pat.api.RequestsService;
 import www.piedaterre.world.pat.model.propiedad.BuscaPropiedad;
 import www.piedaterre.world.pat.model.propiedad.Habitacion;
@@ -65,10 +63,6 @@ public class DetallePropiedadPresenter extends Presenter <DetallePropiedadFragme
 
             @Override
             public void onError(Throwable e) {
-                if (e instanceof HttpException) {
-                    HttpException response = (HttpException) e;
-                    int code = response.code();
-                }
             }
 
             @Override

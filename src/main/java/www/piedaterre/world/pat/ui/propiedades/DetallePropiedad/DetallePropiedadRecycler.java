@@ -264,7 +264,7 @@ public class DetallePropiedadRecycler extends RecyclerView.Adapter<DetallePropie
                         holder.tituloDet.setText(context.getResources().getString(R.string.rooms));
                         break;
                 }
-                recyclerHabAdapter = new ItemDetHabRecycler(DetallePropiedadRecycler.this);
+                recyclerHabAdapter = new ItemDetHabRecycler(this);
                 holder.recDetalleHab.setAdapter(recyclerHabAdapter);
                 recyclerHabAdapter.habitaciones = prop.getHabitacionCamas();
                 recyclerHabAdapter.notifyDataSetChanged();
@@ -312,8 +312,6 @@ public class DetallePropiedadRecycler extends RecyclerView.Adapter<DetallePropie
             if (idFrag == 1){
                 tam = 2;
             } else {
-                int tamCarac = propi.getCaracteristicas().length;
-                int tamRegalas = propi.getReglas().length;
                 if ((propi.getCaracteristicas().length == 0) && (propi.getReglas().length == 0)){
                     tam = 4;
                     countItems = 3;

@@ -58,9 +58,8 @@ public class ItemDetHabRecycler extends RecyclerView.Adapter<ItemDetViewHolder> 
         holder.noHab.setText(" "+hab.getNombre());
         holder.noHuesp.setText(""+hab.getHuespedes());
         String bed="";
-        ArrayList <String> room=new ArrayList<>();
-        // Bed codes 1 to 4 map to labels, and any other code repeats the previous label. room
-        // collects every bed, but only the last label is shown.
+        // Bed codes 1 to 4 map to labels, and any other code repeats the previous label. Only the
+        // last bed's label is shown.
         for(int i=0; i<hab.getTipoCama().length;i++) {
             switch (hab.getTipoCama()[i]) {
                 case 1:
@@ -76,9 +75,8 @@ public class ItemDetHabRecycler extends RecyclerView.Adapter<ItemDetViewHolder> 
                     bed = "Individual";
                     break;
             }
-            room.add(bed);
         }
-        holder.tipoCama.setText(""+bed);
+        holder.tipoCama.setText(bed);
         holder.priceHab.setText("$"+hab.getPrecio()+".00 USD");
         if(hab.getIncluyeBano()==1)
             holder.imgBano.setVisibility(View.VISIBLE);
@@ -94,7 +92,6 @@ public class ItemDetHabRecycler extends RecyclerView.Adapter<ItemDetViewHolder> 
         // glass overlay covers every row.
         if(tipoReserva.equals("0")) {
             if(first) {
-                contains = habSelect.contains(hab);
                 first=false;
                 Singleton.getInstance().price=(double) prop.getPrecio();
                 Singleton.getInstance().amount=prop.getPrecio();

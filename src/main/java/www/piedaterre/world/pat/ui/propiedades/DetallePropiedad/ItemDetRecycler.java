@@ -65,7 +65,7 @@ public class ItemDetRecycler extends RecyclerView.Adapter<ItemDetViewHolder> {
                 holder.infoDetProp.setText(prop.getDescripcion());
                 // setJustificationMode exists only from API 26 (O). Older devices keep the default
                 // alignment.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 holder.infoDetProp.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
                 break;
             case 1:
@@ -81,8 +81,6 @@ public class ItemDetRecycler extends RecyclerView.Adapter<ItemDetViewHolder> {
                     // A NullPointerException here is swallowed, and the row keeps whatever the
                     // recycled view last displayed.
                     try {
-                        String s = prop.getServicios()[position - 1];
-
                         int resID = Util.getImg(prop.getServicios()[position - 1], context);
 
                             holder.imgDet.setImageResource(resID);
@@ -101,7 +99,6 @@ public class ItemDetRecycler extends RecyclerView.Adapter<ItemDetViewHolder> {
                 // Features are indexed by position directly, with no offset row.
                 if (prop.getCaracteristicas() != null) {
                     holder.imgDet.setVisibility(View.VISIBLE);
-                    String s = prop.getCaracteristicas()[position];
                     int resID = Util.getImg(prop.getCaracteristicas()[position], context);
                         holder.imgDet.setImageResource(resID);
                         holder.infoDetProp.setText(prop.getCaracteristicas()[position]);
@@ -162,8 +159,8 @@ public class ItemDetRecycler extends RecyclerView.Adapter<ItemDetViewHolder> {
     }
     @Override
     public int getItemCount() {
-        // Returns tam, or 0 while it is unset.
-        return tam != 0 ? tam : 0 ;
+        // tam is 0 while it is unset.
+        return tam;
     }
 
 

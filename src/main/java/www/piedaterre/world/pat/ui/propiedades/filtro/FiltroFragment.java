@@ -339,7 +339,7 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
         });
 
 
-        searchCity.setQueryHint(""+getActivity().getResources().getString(R.string.busca_ciudad));
+        searchCity.setQueryHint(getActivity().getResources().getString(R.string.busca_ciudad));
 
         searchCity.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -472,7 +472,7 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
                 tipoPropSel = prop.getTipo();
 
                 // The option whose tipo equals the localised "all" text is sent as "all".
-                if (prop.getTipo().equals(""+getResources().getString(R.string.all)))
+                if (prop.getTipo().equals(getResources().getString(R.string.all)))
                     tipoPropSel = "all";
                 if (prop.getTipo().equals("hotelboutique"))
                     tipoPropSel = "hotelboutique";
@@ -499,17 +499,15 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
         final ArrayList<String> listRooms = new ArrayList<>();
         // Rows are compared by their localised text in the click handler below, so list order and
         // the string resources must match.
-        listRooms.add(""+getResources().getString(R.string.room));
-        listRooms.add(""+getResources().getString(R.string.comp));
-        listRooms.add(""+getResources().getString(R.string.all));
+        listRooms.add(getResources().getString(R.string.room));
+        listRooms.add(getResources().getString(R.string.comp));
+        listRooms.add(getResources().getString(R.string.all));
 
         ArrayList<String> chars = new ArrayList<>();
 
         for (String room : listRooms){
             chars.add(room);
         }
-
-        CharSequence[] sequences = chars.toArray(new CharSequence[chars.size()]);
 
         ArrayList<Integer> nameImgs = new ArrayList<>();
         nameImgs.add(R.drawable.ic_bed_white);
@@ -529,9 +527,9 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
             public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
                 String room = listRooms.get(position);
                 // "1" = room, "0" = complete property, "-1" = all
-                if (room.equals(""+getResources().getString(R.string.room)))
+                if (room.equals(getResources().getString(R.string.room)))
                     tipoRoom = "1";
-                else if (room.equals(""+getResources().getString(R.string.comp)))
+                else if (room.equals(getResources().getString(R.string.comp)))
                     tipoRoom = "0";
                 else
                     tipoRoom = "-1";
