@@ -104,7 +104,7 @@ public class ForgotActivity extends ThemeActivity implements ForgotPasswordListe
         final Pattern regexEmail = Pattern.compile(
                 "^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,6}$");
 
-        Boolean match1 = regexEmail.matcher(email).matches();
+        boolean matches = regexEmail.matcher(email).matches();
 
         try
         {
@@ -115,7 +115,7 @@ public class ForgotActivity extends ThemeActivity implements ForgotPasswordListe
             if (email.equals("")) {
                 edTxt.setError(getApplicationContext().getString(msjError));
             }
-            else if (!match1){
+            else if (!matches){
                 edTxt.setError(getApplicationContext().getString(R.string.edita_error_email));
             }
         }

@@ -45,8 +45,8 @@ public class CalendarFragment extends BaseFragment<InicioPresenter> implements O
     MaterialCalendarView calendar;
     Button saveDate;
 
-    Date startDay1;
-    Date endDay1;
+    Date startDate;
+    Date endDate;
     String startDay;
     String endDay;
     String showstartDay;
@@ -160,8 +160,8 @@ public class CalendarFragment extends BaseFragment<InicioPresenter> implements O
                 firstDay = CalendarDay.from(listSDates.get(0));
                 lastDay = CalendarDay.from(listSDates.get(listSDates.size() - 1));
 
-                startDay1=firstDay.getDate();
-                endDay1=lastDay.getDate();
+                startDate=firstDay.getDate();
+                endDate=lastDay.getDate();
 
                 String year=String.valueOf(firstDay.getYear());
                 String month;
@@ -233,8 +233,8 @@ public class CalendarFragment extends BaseFragment<InicioPresenter> implements O
             firstDay = CalendarDay.from(listDates.get(0));
             lastDay = CalendarDay.from(listDates.get(listDates.size() - 1));
 
-            startDay1=firstDay.getDate();
-            endDay1=lastDay.getDate();
+            startDate=firstDay.getDate();
+            endDate=lastDay.getDate();
 
             String year=String.valueOf(firstDay.getYear());
             String month;
@@ -294,8 +294,8 @@ public class CalendarFragment extends BaseFragment<InicioPresenter> implements O
 
         // These fields let onResume restore the range. Each save appends two more dates, and only
         // whether the list is non-empty is ever checked.
-        Singleton.getInstance().savedDates.add(startDay1);
-        Singleton.getInstance().savedDates.add(endDay1);
+        Singleton.getInstance().savedDates.add(startDate);
+        Singleton.getInstance().savedDates.add(endDate);
         Singleton.getInstance().savedFirstDay = firstDay;
         Singleton.getInstance().savedLastDay = lastDay;
         }
@@ -315,10 +315,10 @@ public class CalendarFragment extends BaseFragment<InicioPresenter> implements O
 
             // getButton returns buttons only after show(), so the recoloring has to come after it.
             Button yes = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-            Button no = alert.getButton(AlertDialog.BUTTON_NEUTRAL);
+            Button neutral = alert.getButton(AlertDialog.BUTTON_NEUTRAL);
 
             yes.setTextColor(Color.parseColor("#B29F5A"));
-            no.setTextColor(Color.parseColor("#B29F5A"));
+            neutral.setTextColor(Color.parseColor("#B29F5A"));
 
         }
     }

@@ -162,9 +162,9 @@ public class InicioFragment extends BaseFragment<InicioPresenter> implements Cal
                     // getButton returns the buttons only after show(), so the colours are set
                     // after the dialog is shown.
                     Button positiveButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-                    Button negativeButton = alert.getButton(AlertDialog.BUTTON_NEUTRAL);
+                    Button neutralButton = alert.getButton(AlertDialog.BUTTON_NEUTRAL);
                     positiveButton.setTextColor(Color.parseColor("#B29F5A"));
-                    negativeButton.setTextColor(Color.parseColor("#B29F5A"));
+                    neutralButton.setTextColor(Color.parseColor("#B29F5A"));
                 }
             }
         });
@@ -229,11 +229,11 @@ public class InicioFragment extends BaseFragment<InicioPresenter> implements Cal
         Bundle args = new Bundle();
         args.putInt("frag",1);
         // This fragment is passed in as the listener for the chosen dates.
-        CalendarFragment Datefrag = new CalendarFragment(this);
-        Datefrag.setArguments(args);
+        CalendarFragment dateFrag = new CalendarFragment(this);
+        dateFrag.setArguments(args);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.addToBackStack("back");
-        transaction.add(R.id.content_main, Datefrag,"CalendarFrag");
+        transaction.add(R.id.content_main, dateFrag,"CalendarFrag");
         transaction.commit();
     }
 

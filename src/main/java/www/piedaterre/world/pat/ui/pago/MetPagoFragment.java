@@ -358,9 +358,9 @@ public class MetPagoFragment extends BaseFragment<MetPagoPresenter> {
         AlertDialog alert = builder.create();
         alert.show();
         Button positiveButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-        Button negativeButton = alert.getButton(AlertDialog.BUTTON_NEUTRAL);
+        Button neutralButton = alert.getButton(AlertDialog.BUTTON_NEUTRAL);
         positiveButton.setTextColor(Color.parseColor("#B29F5A"));
-        negativeButton.setTextColor(Color.parseColor("#B29F5A"));
+        neutralButton.setTextColor(Color.parseColor("#B29F5A"));
     }
 
     public void alert(String msj) {
@@ -371,9 +371,9 @@ public class MetPagoFragment extends BaseFragment<MetPagoPresenter> {
         AlertDialog alert = builder.create();
         alert.show();
         Button positiveButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-        Button negativeButton = alert.getButton(AlertDialog.BUTTON_NEUTRAL);
+        Button neutralButton = alert.getButton(AlertDialog.BUTTON_NEUTRAL);
         positiveButton.setTextColor(Color.parseColor("#B29F5A"));
-        negativeButton.setTextColor(Color.parseColor("#B29F5A"));
+        neutralButton.setTextColor(Color.parseColor("#B29F5A"));
     }
 
     public void goContador() {

@@ -23,12 +23,12 @@ public class KeysRecycler extends RecyclerView.Adapter<KeysViewHolder>{
         detFragment = fragment;
     }
     ItemDetHabRecycler itemHab;
-    public KeysRecycler(ItemDetHabRecycler fragment){
-        itemHab = fragment;
+    public KeysRecycler(ItemDetHabRecycler recycler){
+        itemHab = recycler;
     }
     PropiedadRecycler propRec;
-    public KeysRecycler(PropiedadRecycler fragment){
-        propRec = fragment;
+    public KeysRecycler(PropiedadRecycler recycler){
+        propRec = recycler;
     }
 
     @Override

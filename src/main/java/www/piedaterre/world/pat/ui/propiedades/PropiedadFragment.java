@@ -264,9 +264,9 @@ public class PropiedadFragment extends BaseFragment<PropiedadPresenter> {
         AlertDialog alert=builder.create();
         alert.show();
         Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-        Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEUTRAL);
+        Button neutralButton = alert.getButton(DialogInterface.BUTTON_NEUTRAL);
         positiveButton.setTextColor(Color.parseColor("#B29F5A"));
-        negativeButton.setTextColor(Color.parseColor("#B29F5A"));
+        neutralButton.setTextColor(Color.parseColor("#B29F5A"));
     }
 }
 

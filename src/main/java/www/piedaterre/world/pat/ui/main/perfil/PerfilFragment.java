@@ -171,9 +171,9 @@ public class PerfilFragment extends BaseFragment<PerfilPresenter> implements Use
         progress.setVisibility(View.GONE);
         progressConchita.setVisibility(View.GONE);
 
-        profile = getPresenter().listPerfil;
+        profile = getPresenter().perfil;
 
-        // listPerfil is null when the first request failed or the response carried no data. In
+        // perfil is null when the first request failed or the response carried no data. In
         // that case the logged-in user held by Singleton fills the fields: the username shows the
         // email and the phone shows "-".
         if(profile == null){

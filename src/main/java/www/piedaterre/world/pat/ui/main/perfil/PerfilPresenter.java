@@ -12,11 +12,11 @@ import www.piedaterre.world.pat.model.perfil.UserRequest;
 import www.piedaterre.world.pat.utils.Singleton;
 
 /**
- * Loads the profile of the logged-in user for PerfilFragment and keeps the result in listPerfil.
+ * Loads the profile of the logged-in user for PerfilFragment and keeps the result in perfil.
  */
 public class PerfilPresenter extends Presenter<PerfilFragment> {
 
-    public Perfil listPerfil;
+    public Perfil perfil;
 
     public void goInicio(String desti, String orig) {
 
@@ -38,7 +38,7 @@ public class PerfilPresenter extends Presenter<PerfilFragment> {
                     public void onNext(PerfilResponse value) {
                         // The result is stored before the view check, so the data is kept even
                         // when no view is attached.
-                        listPerfil = value.getData();
+                        perfil = value.getData();
                         if (getView() != null) {
                             getView().loadInfoUser();
                         }
@@ -46,7 +46,7 @@ public class PerfilPresenter extends Presenter<PerfilFragment> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed request also calls loadInfoUser(). listPerfil keeps its
+                        // A failed request also calls loadInfoUser(). perfil keeps its
                         // previous value, which is null on the first load, so the fragment falls
                         // back to Singleton data.
                         if (getView() != null) {

@@ -28,27 +28,27 @@ public class TermsRecycler extends RecyclerView.Adapter<TermsViewHolder> {
     @Override
     public TermsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        int tipo = -1;
+        int layoutIdForListItem = -1;
 
         // getItemViewType is not overridden, so viewType is always 0 and the first case is the one
         // used.
         switch (viewType){
             case 0:
-                tipo = R.layout.item_detalle_prop;
+                layoutIdForListItem = R.layout.item_detalle_prop;
                 break;
             case 1:
-                tipo = R.layout.item_detalle_hab;
+                layoutIdForListItem = R.layout.item_detalle_hab;
                 break;
             case 2:
-                tipo = R.layout.mapa;
+                layoutIdForListItem = R.layout.mapa;
                 break;
             case 3:
-                tipo = R.layout.detalle_prop_text;
+                layoutIdForListItem = R.layout.detalle_prop_text;
                 break;
         }
 
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(tipo,parent,false);
+                .inflate(layoutIdForListItem,parent,false);
 
         context = parent.getContext();
 

@@ -28,7 +28,7 @@ import www.piedaterre.world.pat.ui.inicio.InicioFragment;
 import www.piedaterre.world.pat.utils.Connectivity;
 
 /**
- * Lists the user's trips. The presenter fetches them, listProp shows the result, and tapping a
+ * Lists the user's trips. The presenter fetches them, listViajes shows the result, and tapping a
  * trip opens DetalleViajeFragment.
  */
 @RequiresPresenter(ViajesPresenter.class)
@@ -87,14 +87,14 @@ public class ViajesFragment extends BaseFragment<ViajesPresenter>{
         }
 
         // The adapter is rebuilt on every resume with no list, so it shows zero rows until
-        // listProp fills it. The response arrives on the main thread only after onResume returns,
-        // so the adapter is already set when listProp runs.
+        // listViajes fills it. The response arrives on the main thread only after onResume returns,
+        // so the adapter is already set when listViajes runs.
         recyclerAdapter = new ViajesRecycler(this);
 
         recyclerViaje.setAdapter(recyclerAdapter);
     }
 
-    public void listProp(){
+    public void listViajes(){
 
         recyclerViaje.setVisibility(View.VISIBLE);
         progress.setVisibility(View.GONE);
@@ -126,10 +126,10 @@ public class ViajesFragment extends BaseFragment<ViajesPresenter>{
             alert.show();
 
             Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            Button cbutton = alert.getButton(DialogInterface.BUTTON_NEUTRAL);
+            Button neutralButton = alert.getButton(DialogInterface.BUTTON_NEUTRAL);
 
             nbutton.setTextColor(Color.parseColor("#B29F5A"));
-            cbutton.setTextColor(Color.parseColor("#B29F5A"));
+            neutralButton.setTextColor(Color.parseColor("#B29F5A"));
         }
         else {
             // The adapter shares the presenter's list object rather than holding its own.

@@ -44,7 +44,7 @@ public class ViajesPresenter extends Presenter<ViajesFragment> {
                 // The view may be detached by the time the response arrives. In that case the data
                 // is kept but nothing is drawn.
                 if(getView() != null){
-                    getView().listProp();
+                    getView().listViajes();
                 }
             }
 

@@ -166,9 +166,9 @@ public class DetallePropiedadFragment extends BaseFragment <DetallePropiedadPres
                         AlertDialog alert = builder.create();
                         alert.show();
                         Button okBtn = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-                        Button noBtn = alert.getButton(AlertDialog.BUTTON_NEUTRAL);
+                        Button neutralBtn = alert.getButton(AlertDialog.BUTTON_NEUTRAL);
                         okBtn.setTextColor(Color.parseColor("#B29F5A"));
-                        noBtn.setTextColor(Color.parseColor("#B29F5A"));
+                        neutralBtn.setTextColor(Color.parseColor("#B29F5A"));
                     }
                 }else{
                     errorConexion();

@@ -56,8 +56,8 @@ public class DetallePropiedadPresenter extends Presenter <DetallePropiedadFragme
 
         cliente.bucarPropieda(b).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<PropiedadResponse>() {
             @Override
-            public void onNext(final PropiedadResponse b) {
-                listProp = b.getData();
+            public void onNext(final PropiedadResponse value) {
+                listProp = value.getData();
                 Log.e("onNext", "" + listProp.size());
             }
 

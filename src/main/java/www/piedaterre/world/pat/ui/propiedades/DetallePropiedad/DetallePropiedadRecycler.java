@@ -49,8 +49,8 @@ public class DetallePropiedadRecycler extends RecyclerView.Adapter<DetallePropie
     /**
      * Only pagoFragment is set, so the detail-only paths must not run with this instance.
      */
-    public DetallePropiedadRecycler(MetPagoFragment fragmentBuscaProp) {
-        this.pagoFragment = fragmentBuscaProp;
+    public DetallePropiedadRecycler(MetPagoFragment pagoFragment) {
+        this.pagoFragment = pagoFragment;
     }
 
     public DetallePropiedadRecycler(DetallePropiedadFragment fragmentDetProp) {
@@ -129,11 +129,11 @@ public class DetallePropiedadRecycler extends RecyclerView.Adapter<DetallePropie
                 public void onMapReady(GoogleMap googleMap) {
 
                     Propiedad propiedad = Singleton.getInstance().propSel;
-                    LatLng LATLNG = new LatLng(propiedad.getLatitud(), propiedad.getLongitud());
+                    LatLng latLng = new LatLng(propiedad.getLatitud(), propiedad.getLongitud());
                     googleMap.addMarker(new MarkerOptions()
-                            .position(LATLNG)
+                            .position(latLng)
                             .icon(getMarkerIcon("#B29F5A")));
-                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(LATLNG,
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng,
                             14));
                 }
             };

@@ -27,15 +27,15 @@ public class ItemDetHabRecycler extends RecyclerView.Adapter<ItemDetViewHolder> 
     KeysRecycler recyclerAdapter = null;
     ArrayList <Integer> isRoomSelected= new ArrayList<>();
     int totalHab = 0;
-    DetallePropiedadRecycler itemHabfrag;ExpandableListDet expandList;
+    DetallePropiedadRecycler detalleRecycler;ExpandableListDet expandList;
     ArrayList<Habitacion> habSelect = new ArrayList<>();  Boolean first=true;
 
-    public ItemDetHabRecycler(DetallePropiedadRecycler fragment) {
+    public ItemDetHabRecycler(DetallePropiedadRecycler recycler) {
 
-        itemHabfrag = fragment;
-    }public ItemDetHabRecycler(ExpandableListDet fragment) {
+        detalleRecycler = recycler;
+    }public ItemDetHabRecycler(ExpandableListDet exp) {
 
-        expandList = fragment;
+        expandList = exp;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ItemDetHabRecycler extends RecyclerView.Adapter<ItemDetViewHolder> 
                 first=false;
                 Singleton.getInstance().price=(double) prop.getPrecio();
                 Singleton.getInstance().amount=prop.getPrecio();
-                itemHabfrag.reloadInfo();
+                detalleRecycler.reloadInfo();
             }
             holder.priceHab.setVisibility(View.INVISIBLE);
             holder.glass.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class ItemDetHabRecycler extends RecyclerView.Adapter<ItemDetViewHolder> 
                 Singleton.getInstance().habSelect = habSelect;
                 Singleton.getInstance().price = (double) (hab.getPrecio() * habSelect.size());
                 Singleton.getInstance().amount = hab.getPrecio() * habSelect.size();
-                itemHabfrag.reloadInfo();
+                detalleRecycler.reloadInfo();
             }
             // A tap toggles the room. Removal matches by room id, and the break stops iterating
             // right after removing from the list being iterated. The totals are the sum of the
@@ -136,7 +136,7 @@ public class ItemDetHabRecycler extends RecyclerView.Adapter<ItemDetViewHolder> 
                     for (Habitacion habitacion : habSelect) precioTotal += habitacion.getPrecio();
                     Singleton.getInstance().price = Double.valueOf(precioTotal);
                     Singleton.getInstance().amount = precioTotal;
-                    itemHabfrag.reloadRecycler();
+                    detalleRecycler.reloadRecycler();
                 }
             });
         }

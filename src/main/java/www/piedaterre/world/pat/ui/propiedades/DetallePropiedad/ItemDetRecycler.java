@@ -36,11 +36,11 @@ public class ItemDetRecycler extends RecyclerView.Adapter<ItemDetViewHolder> {
 
     public int tam;
     MetPagoFragment paymentFragment;
-    DetallePropiedadRecycler itemPayfrag;ExpandableListDet expandableListDet;
+    DetallePropiedadRecycler detalleRecycler;ExpandableListDet expandableListDet;
 
-    public ItemDetRecycler(DetallePropiedadRecycler fragment) {
+    public ItemDetRecycler(DetallePropiedadRecycler recycler) {
 
-        itemPayfrag = fragment;
+        detalleRecycler = recycler;
     }public ItemDetRecycler(ExpandableListDet exp) {
 
         expandableListDet = exp;
@@ -149,10 +149,10 @@ public class ItemDetRecycler extends RecyclerView.Adapter<ItemDetViewHolder> {
                 System.out.println("Select: "+ position);
                 if(idPago.equals("Stripe")) {
                     System.out.println("Select Stripe"+ position);
-                    itemPayfrag.gotoPay(idPago);
+                    detalleRecycler.gotoPay(idPago);
                 }else  if(idPago.equals("Paypal")) {
                     System.out.println("Select Paypal"+ position);
-                    itemPayfrag.gotoPay(idPago);
+                    detalleRecycler.gotoPay(idPago);
                 }
             }
         });

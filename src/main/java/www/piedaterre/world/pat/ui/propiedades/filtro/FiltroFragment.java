@@ -165,10 +165,10 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
                     // AlertDialog buttons exist only after show(), so recolouring has to follow
                     // it.
                     Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-                    Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEUTRAL);
+                    Button neutralButton = alert.getButton(DialogInterface.BUTTON_NEUTRAL);
 
                     positiveButton.setTextColor(Color.parseColor("#B29F5A"));
-                    negativeButton.setTextColor(Color.parseColor("#B29F5A"));
+                    neutralButton.setTextColor(Color.parseColor("#B29F5A"));
                 }
 
             }
@@ -251,14 +251,14 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
         Bundle extras = new Bundle();
         extras.putInt("frag", 2);
 
-        CalendarFragment Datefrag = new CalendarFragment(this);
-        Datefrag.setArguments(extras);
+        CalendarFragment dateFrag = new CalendarFragment(this);
+        dateFrag.setArguments(extras);
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Put on the back stack so the onBackPressed call in loadCalendar removes the calendar
         // again.
         transaction.addToBackStack("back");
-        transaction.add(R.id.content_main, Datefrag, "CalendarFrag");
+        transaction.add(R.id.content_main, dateFrag, "CalendarFrag");
         transaction.commit();
 
     }
@@ -307,7 +307,7 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
 
         lv.setDivider(this.getResources().getDrawable(R.drawable.divider_white));
         lv.setAdapter(adapter);
-        final AlertDialog ok = alertDialog.show();
+        final AlertDialog dialogCiudad = alertDialog.show();
 
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -333,7 +333,7 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
                 ciudadSelected = city.getId();
                 ciudad.setText(city.getCiudad()  + " - " + city.getPais());
 
-                ok.dismiss();
+                dialogCiudad.dismiss();
 
             }
         });
@@ -367,7 +367,7 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                ok.dismiss();
+                dialogCiudad.dismiss();
             }
         });
     }
@@ -404,10 +404,10 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
         alert.show();
 
         Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-        Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEUTRAL);
+        Button neutralButton = alert.getButton(DialogInterface.BUTTON_NEUTRAL);
 
         positiveButton.setTextColor(Color.parseColor("#B29F5A"));
-        negativeButton.setTextColor(Color.parseColor("#B29F5A"));
+        neutralButton.setTextColor(Color.parseColor("#B29F5A"));
 
     }
 
@@ -461,9 +461,9 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
         ListView lv = viewD.findViewById(R.id.listFiltro);
         Button btnClose = viewD.findViewById(R.id.btnclose);
 
-        TipoPropListAdapter clad = new TipoPropListAdapter(getActivity(), chars, nameImgs);
+        TipoPropListAdapter adapter = new TipoPropListAdapter(getActivity(), chars, nameImgs);
 
-        lv.setAdapter(clad);
+        lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
@@ -519,9 +519,9 @@ public class FiltroFragment extends BaseFragment<FiltroPresenter> {
         ListView lv = viewD.findViewById(R.id.listFiltro);
         Button btnClose = viewD.findViewById(R.id.btnclose);
 
-        TipoPropListAdapter clad = new TipoPropListAdapter(getActivity(), chars, nameImgs);
+        TipoPropListAdapter adapter = new TipoPropListAdapter(getActivity(), chars, nameImgs);
 
-        lv.setAdapter(clad);
+        lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
