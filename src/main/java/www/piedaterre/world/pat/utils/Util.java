@@ -218,7 +218,6 @@ public class Util {
     public static int getResourceByName(String aString, Context context) {
         String packageName = context.getPackageName();
         int resId = context.getResources().getIdentifier(aString, "string", packageName);
-        context.getResources().getString(R.string.concierge);
         return resId;
     }
 
